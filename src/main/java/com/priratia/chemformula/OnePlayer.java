@@ -539,15 +539,16 @@ public class OnePlayer extends Activity
             optionsB[2][correctAnionSymbol].setBackgroundColor(Color.rgb(255, 230, 205));
             optionsB[3][correctAnionNumber].setBackgroundColor(Color.rgb(255, 230, 205));
         }
-    	answerTV.setText("");
-    	nextQuestion();
+    	// afterDelay clears the picks and the answer line before it loads the next question.
+    	afterDelay();
     }
     
     public Spanned toSubscript(String input)
     {    	    	
     	// The lookahead pattern splits the string between every pair of characters without adding
-    	// an empty first item. For example, "SO4" becomes "S", "O", "4".
-    	String inputSeq[] = input.split("(?!^)");
+    	// an empty first item. For example, "SO4" becomes "S", "O", "4". An empty string, the answer
+    	// line after a count of 1 is picked first, gives no items.
+    	String inputSeq[] = input.isEmpty() ? new String[0] : input.split("(?!^)");
     	boolean isNoSeq[] = new boolean[inputSeq.length];
         Spanned spannedSeq[] = new Spanned[inputSeq.length];        
         Spanned finalSpannedSeq = Html.fromHtml("");
