@@ -3,7 +3,6 @@ package com.priratia.chemformula;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class OnePlayerTest extends ScreenTest
 {
@@ -54,13 +52,6 @@ public class OnePlayerTest extends ScreenTest
     static int colour(Button button)
     {
         return ((ColorDrawable) button.getBackground()).getColor();
-    }
-
-    static void confirm(Button button)
-    {
-        button.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.priratia.chemformula;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
@@ -44,5 +47,13 @@ public abstract class ScreenTest
     static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button, then the positive answer of the dialog that it opens. */
+    static void confirm(View button)
+    {
+        button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }
