@@ -44,6 +44,16 @@ public class OnePlayerTest extends ScreenTest
         return game.optionsB[row][columns[row]];
     }
 
+    /** Waits for the timer that brings the next question after a formula is formed. */
+    void awaitNextQuestion() throws InterruptedException
+    {
+        for (int wait = 0; wait < 100 && !game.playing; wait++)
+        {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
     String text(int id)
     {
         return ((TextView) game.findViewById(id)).getText().toString();
@@ -71,15 +81,13 @@ public class OnePlayerTest extends ScreenTest
         assertEquals("Formulas formed: 1", text(R.id.formulaFormed1P));
         assertEquals("1\n1\n12", saved());
 
-        Thread.sleep(400);
-        idle();
+        awaitNextQuestion();
         assertEquals("", text(R.id.answer1P));
         for (int row = 0; row < 4; row++)
             right(row).performClick();
         assertEquals("2", text(R.id.score1P));
 
-        Thread.sleep(400);
-        idle();
+        awaitNextQuestion();
         Button wrong = game.optionsB[0][(game.correctCationSymbol + 1) % 4];
         wrong.performClick();
         for (int row = 0; row < 4; row++)
