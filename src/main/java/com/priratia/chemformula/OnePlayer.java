@@ -528,18 +528,10 @@ public class OnePlayer extends Activity
     
     public void restart()
     {
-    	playing = true;
     	score = 0;
     	scoreTV.setText(score + "");
-    	for (int c = 0; c < 4; c++)
-        {
-    		// The loop index c is never used, so each pass resets the same four buttons.
-    		optionsB[0][correctCationSymbol].setBackgroundColor(Color.rgb(255, 230, 205));
-            optionsB[1][correctCationNumber].setBackgroundColor(Color.rgb(255, 230, 205));
-            optionsB[2][correctAnionSymbol].setBackgroundColor(Color.rgb(255, 230, 205));
-            optionsB[3][correctAnionNumber].setBackgroundColor(Color.rgb(255, 230, 205));
-        }
-    	// afterDelay clears the picks and the answer line before it loads the next question.
+    	// afterDelay resets the four right buttons' colour, clears the picks and the answer line,
+    	// resumes play and loads the next question.
     	afterDelay();
     }
     
