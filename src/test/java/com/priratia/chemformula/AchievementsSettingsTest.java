@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,11 +27,11 @@ public class AchievementsSettingsTest extends ScreenTest
     public void showsLevelsAndSetsQuestionCount() throws Exception
     {
         open("7\n30\n95");
-        assertEquals("7", ((TextView) screen.findViewById(R.id.highscore)).getText().toString());
-        assertEquals("30", ((TextView) screen.findViewById(R.id.qnCompleted)).getText().toString());
+        assertEquals("7", text(screen, R.id.highscore));
+        assertEquals("30", text(screen, R.id.qnCompleted));
         for (int level = 0; level < 6; level++)
         {
-            boolean lit = ((ColorDrawable) screen.levelLLs[level].getBackground()).getColor() == Color.rgb(160, 80, 0);
+            boolean lit = colour(screen.levelLLs[level]) == Color.rgb(160, 80, 0);
             assertEquals("level " + level, level < 2, lit);
         }
         assertEquals("095", digits());

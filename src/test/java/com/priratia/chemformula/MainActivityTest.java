@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,17 +23,12 @@ public class MainActivityTest extends ScreenTest
         return Robolectric.buildActivity(launcher, intent).setup();
     }
 
-    static String info(Activity menu)
-    {
-        return ((TextView) menu.findViewById(R.id.twoPlayerTV)).getText().toString();
-    }
-
     @Test
     public void menuShowsQuestionCountAndOpensEachScreen() throws Exception
     {
         ActivityController<? extends Activity> controller = launch();
         Activity menu = controller.get();
-        assertEquals(menu.getString(R.string.twoPlayerInfoP1) + " 12\n" + menu.getString(R.string.twoPlayerInfoP2), info(menu));
+        assertEquals(menu.getString(R.string.twoPlayerInfoP1) + " 12\n" + menu.getString(R.string.twoPlayerInfoP2), text(menu, R.id.twoPlayerTV));
         assertEquals("0\n0\n12", saved());
 
         int[] rows = {R.id.onePlayer, R.id.twoPlayer, R.id.achievementsSettings};
@@ -47,6 +41,6 @@ public class MainActivityTest extends ScreenTest
 
         Data.noOfQn = 40;
         controller.pause().resume();
-        assertEquals(menu.getString(R.string.twoPlayerInfoP1) + " 40\n" + menu.getString(R.string.twoPlayerInfoP2), info(menu));
+        assertEquals(menu.getString(R.string.twoPlayerInfoP1) + " 40\n" + menu.getString(R.string.twoPlayerInfoP2), text(menu, R.id.twoPlayerTV));
     }
 }

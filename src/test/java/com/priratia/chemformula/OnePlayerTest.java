@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.SubscriptSpan;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,16 +52,6 @@ public class OnePlayerTest extends ScreenTest
         }
     }
 
-    String text(int id)
-    {
-        return ((TextView) game.findViewById(id)).getText().toString();
-    }
-
-    static int colour(Button button)
-    {
-        return ((ColorDrawable) button.getBackground()).getColor();
-    }
-
     @Test
     public void rightPicksFormFormulasAndWrongPickStopsPlay() throws Exception
     {
@@ -76,16 +64,16 @@ public class OnePlayerTest extends ScreenTest
         Spanned answer = (Spanned) game.answerTV.getText();
         assertEquals("Fe(OH)2", answer.toString());
         assertEquals(1, answer.getSpans(6, 7, SubscriptSpan.class).length);
-        assertEquals("1", text(R.id.score1P));
-        assertEquals("Highscore: 1", text(R.id.highscore1P));
-        assertEquals("Formulas formed: 1", text(R.id.formulaFormed1P));
+        assertEquals("1", text(game, R.id.score1P));
+        assertEquals("Highscore: 1", text(game, R.id.highscore1P));
+        assertEquals("Formulas formed: 1", text(game, R.id.formulaFormed1P));
         assertEquals("1\n1\n12", saved());
 
         awaitNextQuestion();
-        assertEquals("", text(R.id.answer1P));
+        assertEquals("", text(game, R.id.answer1P));
         for (int row = 0; row < 4; row++)
             right(row).performClick();
-        assertEquals("2", text(R.id.score1P));
+        assertEquals("2", text(game, R.id.score1P));
 
         awaitNextQuestion();
         Button wrong = game.optionsB[0][(game.correctCationSymbol + 1) % 4];
@@ -95,13 +83,13 @@ public class OnePlayerTest extends ScreenTest
             assertEquals(Color.rgb(255, 205, 205), colour(right(row)));
             right(row).performClick();
         }
-        assertEquals("2", text(R.id.score1P));
+        assertEquals("2", text(game, R.id.score1P));
 
         confirm(game.newGameB);
-        assertEquals("0", text(R.id.score1P));
+        assertEquals("0", text(game, R.id.score1P));
         for (int row = 0; row < 4; row++)
             right(row).performClick();
-        assertEquals("1", text(R.id.score1P));
+        assertEquals("1", text(game, R.id.score1P));
         assertEquals("2\n3\n12", saved());
 
         confirm(game.endGameB);
@@ -114,7 +102,7 @@ public class OnePlayerTest extends ScreenTest
         ask(14, 1, 1, 0);
         for (int row : new int[] {1, 3, 0, 2})
             right(row).performClick();
-        assertEquals("NiCl2", text(R.id.answer1P));
+        assertEquals("NiCl2", text(game, R.id.answer1P));
     }
 
     @Test
@@ -125,7 +113,7 @@ public class OnePlayerTest extends ScreenTest
         confirm(game.newGameB);
         for (int row = 1; row < 4; row++)
             right(row).performClick();
-        assertEquals("0", text(R.id.score1P));
+        assertEquals("0", text(game, R.id.score1P));
     }
 
     @Test

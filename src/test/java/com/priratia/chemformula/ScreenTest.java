@@ -2,10 +2,13 @@ package com.priratia.chemformula;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +50,16 @@ public abstract class ScreenTest
     static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity screen, int id)
+    {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static int colour(View view)
+    {
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     /** Taps the button, then the positive answer of the dialog that it opens. */

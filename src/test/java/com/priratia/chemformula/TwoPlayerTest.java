@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,43 +34,38 @@ public class TwoPlayerTest extends ScreenTest
             right(grid, q, row).performClick();
     }
 
-    String text(int id)
-    {
-        return ((TextView) game.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bothPlayersRaceThroughTheSameQuestions()
     {
-        assertEquals(text(R.id.question0), text(R.id.question1));
+        assertEquals(text(game, R.id.question0), text(game, R.id.question1));
         Button wrong = game.options1PB[0][(game.correctCationSymbol[0] + 1) % 3];
         wrong.performClick();
-        assertEquals(Color.rgb(255, 230, 205), ((ColorDrawable) wrong.getBackground()).getColor());
+        assertEquals(Color.rgb(255, 230, 205), colour(wrong));
 
         for (int row = 0; row < 3; row++)
             right(game.options1PB, 0, row).performClick();
-        assertEquals("Me: 0", text(R.id.scoreMe0));
+        assertEquals("Me: 0", text(game, R.id.scoreMe0));
         right(game.options1PB, 0, 3).performClick();
-        assertEquals("Me: 1", text(R.id.scoreMe0));
-        assertEquals("Them: 1", text(R.id.scoreHim1));
-        assertEquals(game.cationName[1] + " " + game.anionName[1], text(R.id.question0));
+        assertEquals("Me: 1", text(game, R.id.scoreMe0));
+        assertEquals("Them: 1", text(game, R.id.scoreHim1));
+        assertEquals(game.cationName[1] + " " + game.anionName[1], text(game, R.id.question0));
 
         solve(game.options2PB, 0);
-        assertEquals("Me: 1", text(R.id.scoreMe1));
-        assertEquals("Them: 1", text(R.id.scoreHim0));
+        assertEquals("Me: 1", text(game, R.id.scoreMe1));
+        assertEquals("Them: 1", text(game, R.id.scoreHim0));
 
         solve(game.options1PB, 1);
-        assertEquals("You win", text(R.id.question0));
-        assertEquals("You lose", text(R.id.question1));
+        assertEquals("You win", text(game, R.id.question0));
+        assertEquals("You lose", text(game, R.id.question1));
         solve(game.options2PB, 1);
-        assertEquals("Me: 1", text(R.id.scoreMe1));
+        assertEquals("Me: 1", text(game, R.id.scoreMe1));
 
         confirm(game.newGameB);
-        assertEquals("Me: 0", text(R.id.scoreMe0));
-        assertEquals("Them: 0", text(R.id.scoreHim1));
-        assertEquals(game.cationName[0] + " " + game.anionName[0], text(R.id.question1));
+        assertEquals("Me: 0", text(game, R.id.scoreMe0));
+        assertEquals("Them: 0", text(game, R.id.scoreHim1));
+        assertEquals(game.cationName[0] + " " + game.anionName[0], text(game, R.id.question1));
         solve(game.options2PB, 0);
-        assertEquals("Me: 1", text(R.id.scoreMe1));
+        assertEquals("Me: 1", text(game, R.id.scoreMe1));
 
         confirm(game.endGameB);
         assertTrue(game.isFinishing());
@@ -83,8 +76,8 @@ public class TwoPlayerTest extends ScreenTest
     {
         solve(game.options2PB, 0);
         solve(game.options2PB, 1);
-        assertEquals("You win", text(R.id.question1));
-        assertEquals("You lose", text(R.id.question0));
-        assertEquals("Them: 2", text(R.id.scoreHim0));
+        assertEquals("You win", text(game, R.id.question1));
+        assertEquals("You lose", text(game, R.id.question0));
+        assertEquals("Them: 2", text(game, R.id.scoreHim0));
     }
 }
