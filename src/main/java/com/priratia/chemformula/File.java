@@ -55,6 +55,7 @@ public class File
                     data[x] = line;
                     x++;
                 }
+                settingsBR.close();
 
                 // A short or non-numeric file ends in the catch below, and Data keeps whatever
                 // values it had before.
@@ -90,6 +91,9 @@ public class File
                 settingsFOS.close();
             }
         }
-        catch (Exception e){}
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 }

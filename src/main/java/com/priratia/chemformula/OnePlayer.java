@@ -460,6 +460,9 @@ public class OnePlayer extends Activity
     	
         // The short delay lets the last highlight and sound show before the board is reset.
         // afterDelay runs on the UI thread because the Timer thread must not touch the views.
+        // Cancelling the timer of the formula before ends its thread.
+        if (delayTimer != null)
+            delayTimer.cancel();
         delayTimer = new Timer();
         delayTimer.schedule(new TimerTask() 
         {
@@ -528,11 +531,22 @@ public class OnePlayer extends Activity
     
     public void restart()
     {
+    	playing = true;
     	score = 0;
     	scoreTV.setText(score + "");
-    	// afterDelay resets the four right buttons' colour, clears the picks and the answer line,
-    	// resumes play and loads the next question.
-    	afterDelay();
+    	for (int c = 0; c < 4; c++)
+        {
+    		// The loop index c is never used, so each pass resets the same four buttons.
+    		optionsB[0][correctCationSymbol].setBackgroundColor(Color.rgb(255, 230, 205));
+            optionsB[1][correctCationNumber].setBackgroundColor(Color.rgb(255, 230, 205));
+            optionsB[2][correctAnionSymbol].setBackgroundColor(Color.rgb(255, 230, 205));
+            optionsB[3][correctAnionNumber].setBackgroundColor(Color.rgb(255, 230, 205));
+        }
+    	// The picks of the question before are dropped, so the new one starts with none.
+    	correctCationSymbolSelected = correctCationNumberSelected = correctAnionSymbolSelected = correctAnionNumberSelected = false;
+    	cationSymbolSelected = cationNumberSelected = anionSymbolSelected = anionNumberSelected = "";
+    	answerTV.setText("");
+    	nextQuestion();
     }
     
     public Spanned toSubscript(String input)
@@ -588,5 +602,14 @@ public class OnePlayer extends Activity
         {
             e.printStackTrace();
         }
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A pause still pending after a formula ends with the screen, and so does its thread.
+        if (delayTimer != null)
+            delayTimer.cancel();
     }
 }
