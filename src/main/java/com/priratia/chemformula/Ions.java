@@ -242,12 +242,13 @@ public class Ions
     }
 
     /**
-     * True when the anion name contains the cation name, for example "hydride" contains "hydrogen"
-     * is false, but "" is contained in every name, so an empty cation slot always returns true.
+     * True when the anion symbol contains the cation symbol, for example "OH" contains "H" and
+     * "MnO4" contains "Mn", so such pairs are never asked. "" is contained in every symbol, so an
+     * empty cation slot always returns true.
      */
-    public boolean getException(String cationName, String anionName)
+    public boolean getException(String cationSymbol, String anionSymbol)
     {
-        return anionName.contains(cationName);
+        return anionSymbol.contains(cationSymbol);
     }
 
     /**
