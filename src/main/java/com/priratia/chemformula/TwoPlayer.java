@@ -263,13 +263,13 @@ public class TwoPlayer extends Activity {
             if(i!=correctCationSymbol[qnIndex]) {
                 // A distractor symbol is redrawn until it is non-empty and differs from the
                 // correct symbol. Two distractors may still be equal to each other.
-                int cationSeq=new Random(System.nanoTime()).nextInt(15);
-                int cationGrp=new Random(System.nanoTime()).nextInt(7);
-                while (ions.getCationSymbol(cationSeq,cationGrp).equals("") || ions.getCationSymbol(cationSeq,cationGrp).equals(cationSymbol[qnIndex])) {
-                    cationSeq=new Random(System.nanoTime()).nextInt(15);
-                    cationGrp=new Random(System.nanoTime()).nextInt(7);
+                int cationSymbolSeq=new Random(System.nanoTime()).nextInt(15);
+                int cationSymbolGrp=new Random(System.nanoTime()).nextInt(7);
+                while (ions.getCationSymbol(cationSymbolSeq,cationSymbolGrp).equals("") || ions.getCationSymbol(cationSymbolSeq,cationSymbolGrp).equals(cationSymbol[qnIndex])) {
+                    cationSymbolSeq=new Random(System.nanoTime()).nextInt(15);
+                    cationSymbolGrp=new Random(System.nanoTime()).nextInt(7);
                 }
-                cationSymbolStrings[qnIndex][i]=ions.getCationSymbol(cationSeq,cationGrp);
+                cationSymbolStrings[qnIndex][i]=ions.getCationSymbol(cationSymbolSeq,cationSymbolGrp);
             }
 
             if(i!=correctCationNumber[qnIndex]) {
@@ -282,13 +282,13 @@ public class TwoPlayer extends Activity {
             }
 
             if(i!=correctAnionSymbol[qnIndex]) {
-                int anionSeq=new Random(System.nanoTime()).nextInt(11);
-                int anionGrp=new Random(System.nanoTime()).nextInt(3);
-                while (ions.getAnionSymbol(anionSeq,anionGrp).equals("") || ions.getAnionSymbol(anionSeq,anionGrp).equals(anionSymbol[qnIndex])) {
-                    anionSeq=new Random(System.nanoTime()).nextInt(11);
-                    anionGrp=new Random(System.nanoTime()).nextInt(3);
+                int anionSymbolSeq=new Random(System.nanoTime()).nextInt(11);
+                int anionSymbolGrp=new Random(System.nanoTime()).nextInt(3);
+                while (ions.getAnionSymbol(anionSymbolSeq,anionSymbolGrp).equals("") || ions.getAnionSymbol(anionSymbolSeq,anionSymbolGrp).equals(anionSymbol[qnIndex])) {
+                    anionSymbolSeq=new Random(System.nanoTime()).nextInt(11);
+                    anionSymbolGrp=new Random(System.nanoTime()).nextInt(3);
                 }
-                anionSymbolStrings[qnIndex][i]=ions.getAnionSymbol(anionSeq,anionGrp);
+                anionSymbolStrings[qnIndex][i]=ions.getAnionSymbol(anionSymbolSeq,anionSymbolGrp);
             }
 
             if(i!=correctAnionNumber[qnIndex]) {
@@ -553,32 +553,32 @@ public class TwoPlayer extends Activity {
      * Builds a Spanned from the text, one character at a time. Digits are shown as small
      * subscripts and every other character as plain text. For example, "SO4" shows the 4 lowered.
      */
-    public Spanned toSubscript(String s) {
+    public Spanned toSubscript(String input) {
         // This splits the text between every pair of characters. The lookahead stops an empty
         // first element, so each element is exactly one character.
-        String[] split = s.split("(?!^)");
-        boolean[] bt=new boolean[split.length];
-        Spanned sp=Html.fromHtml("");
-        Spanned[] tv = new Spanned[split.length];
-        for (int i=0;i<split.length;i++) {
-            bt[i]=Character.isDigit(split[i].charAt(0));
-            if(bt[i])
-                tv[i]=Html.fromHtml("<sub><small>"+split[i]+"</small></sub>");
+        String[] inputSeq = input.split("(?!^)");
+        boolean[] isNoSeq=new boolean[inputSeq.length];
+        Spanned finalSpannedSeq=Html.fromHtml("");
+        Spanned[] spannedSeq = new Spanned[inputSeq.length];
+        for (int i=0;i<inputSeq.length;i++) {
+            isNoSeq[i]=Character.isDigit(inputSeq[i].charAt(0));
+            if(isNoSeq[i])
+                spannedSeq[i]=Html.fromHtml("<sub><small>"+inputSeq[i]+"</small></sub>");
             else
-                tv[i]=Html.fromHtml(split[i]);
-            sp=((Spanned) TextUtils.concat(sp,tv[i]));
+                spannedSeq[i]=Html.fromHtml(inputSeq[i]);
+            finalSpannedSeq=((Spanned) TextUtils.concat(finalSpannedSeq,spannedSeq[i]));
         }
-        return sp;
+        return finalSpannedSeq;
     }
 
     /**
      * Plays a raw sound resource. Each call makes a new player, which releases itself once
      * playback completes.
      */
-    public void playSound(int r) {
+    public void playSound(int fileName) {
         // The mp field holds only the most recent player. An earlier sound that is still playing
         // keeps its own listener and is not stopped here.
-        mp = MediaPlayer.create(this, r);
+        mp = MediaPlayer.create(this, fileName);
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
@@ -589,7 +589,7 @@ public class TwoPlayer extends Activity {
             if (mp.isPlaying()) {
                 mp.stop();
                 mp.release();
-                mp = MediaPlayer.create(this, r);
+                mp = MediaPlayer.create(this, fileName);
             }
             mp.start();
         } catch (Exception e) {
